@@ -1,0 +1,76 @@
+package com.bravivex.osc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+
+import server.StubServer;
+
+/** Starts the stand-in server and runs activities the way the app joins them. */
+public abstract class AppTestCase {
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServer.start();
+	}
+
+	@After
+	public void restoreData() {
+		StubServer.dataDir = Paths.get("stubs", "data");
+	}
+
+	/** lets the worker threads answer, then runs what they posted to the main thread */
+	public static void settle() {
+		for (int i = 0; i < 6; i++) {
+			try {
+				Thread.sleep(150);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	public static <T extends Activity> T start(Class<T> page, Bundle extras) {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), page);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		T activity = Robolectric.buildActivity(page, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** starts the activity that from started last, as the system would */
+	public static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(next.getComponent()
+					.getClassName());
+			Activity activity = Robolectric.buildActivity(page, next).setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
