@@ -157,10 +157,8 @@ public class BestPlanActivity extends OscActivity
 
 			lvItems.add(bestPlan);	
 		}
-		// Keys and ids pair by position, so "incomesum" fills tv_avgprice and "avgprice" fills
-		// tv_incomesum.
 		DiyAdapter simpleAdapter = new DiyAdapter(this, lvItems, R.layout.lv_contrast,	
-				new String[] { "stepNum","num","incomesum", "buyday", "checkday","avgprice" },
+				new String[] { "stepNum","num","avgprice", "buyday", "checkday","incomesum" },
 				new int[] {R.id.step_label,
 						   R.id.tv_num,
 						   R.id.tv_avgprice,
