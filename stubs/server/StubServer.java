@@ -27,25 +27,42 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class StubServer {
-	/** where the answers come from; a test may point it at another folder */
-	public static volatile Path dataDir = Paths.get("stubs", "data");
-	private static HttpServer server;
+	/*
+	 * Both settings live in system properties, so that every class loader of the JVM (Robolectric's
+	 * sandbox has its own) sees one server and one data folder.
+	 */
+	private static final String DATA = "stubs.data";
+	private static final String RUNNING = "stubs.running";
 
 	private StubServer() {
 	}
 
+	/** where the answers come from: stubs/data, or the folder a test points it at (null: back to stubs/data) */
+	public static void useData(Path dir) {
+		if (dir == null) {
+			System.clearProperty(DATA);
+		} else {
+			System.setProperty(DATA, dir.toString());
+		}
+	}
+
+	private static Path dataDir() {
+		return Paths.get(System.getProperty(DATA, "stubs/data"));
+	}
+
 	public static synchronized void start() throws IOException {
-		if (server != null) {
+		if (System.getProperty(RUNNING) != null) {
 			return;
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", StubServer::handle);
 		server.start();
+		System.setProperty(RUNNING, "true");
 	}
 
 	public static void main(String[] args) throws IOException {
 		start();
-		System.out.println("stand-in server on 127.0.0.1:80, data in " + dataDir.toAbsolutePath());
+		System.out.println("stand-in server on 127.0.0.1:80, data in " + dataDir().toAbsolutePath());
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
@@ -86,7 +103,7 @@ public final class StubServer {
 	/** the data file's lines, without blank lines and # comments */
 	private static List<String> lines(String name) throws IOException {
 		List<String> lines = new ArrayList<String>();
-		for (String line : Files.readAllLines(dataDir.resolve(name), StandardCharsets.UTF_8)) {
+		for (String line : Files.readAllLines(dataDir().resolve(name), StandardCharsets.UTF_8)) {
 			if (!line.trim().isEmpty() && !line.startsWith("#")) {
 				lines.add(line.trim());
 			}

@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 
 import server.StubServer;
 
@@ -26,7 +25,7 @@ public abstract class AppTestCase {
 
 	@After
 	public void restoreData() {
-		StubServer.dataDir = Paths.get("stubs", "data");
+		StubServer.useData(null);
 	}
 
 	/** lets the worker threads answer, then runs what they posted to the main thread */

@@ -37,7 +37,7 @@ public class CalculateFunctionTest extends AppTestCase {
 		}
 		Path data = Files.createTempDirectory("rates");
 		Files.write(data.resolve("rates.csv"), rows);
-		StubServer.dataDir = data;
+		StubServer.useData(data);
 	}
 
 	private static List<String> routes(List<HashMap<String, Object>> plans) {

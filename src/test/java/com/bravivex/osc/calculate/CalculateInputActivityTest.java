@@ -87,7 +87,7 @@ public class CalculateInputActivityTest extends AppTestCase {
 	public void aQuoteWithoutFieldsShowsNoDataAndAFailedFetchAnAlert() throws Exception {
 		java.nio.file.Path data = Files.createTempDirectory("quotes");
 		Files.write(data.resolve("quotes.csv"), "sh204002,GC002,1,1,0,1,1,1,1\n".getBytes());
-		StubServer.dataDir = data;
+		StubServer.useData(data);
 		CalculateInputActivity page = start(CalculateInputActivity.class, null);
 		pick(page, 1);
 		assertEquals("没有数据!", toast());
@@ -96,7 +96,7 @@ public class CalculateInputActivityTest extends AppTestCase {
 		assertEquals("-", text(page, R.id.tv_nowprice));
 		assertEquals("", text(page, R.id.et_setprice));
 
-		StubServer.dataDir = Paths.get("no such folder");
+		StubServer.useData(Paths.get("no such folder"));
 		pick(page, 3);
 		assertEquals("获取数据失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}

@@ -110,7 +110,7 @@ public class CompareActivityTest extends AppTestCase {
 		CompareActivity page = start(CompareActivity.class, null);
 		search(page, 3, monday(), 5);
 		assertEquals(page.getString(R.string.compare_errormessage06), toast());
-		server.StubServer.dataDir = java.nio.file.Paths.get("no such folder");
+		server.StubServer.useData(java.nio.file.Paths.get("no such folder"));
 		search(page, 3, monday(), 3);
 		assertEquals(page.getString(R.string.compare_errormessage11), toast());
 	}

@@ -51,7 +51,7 @@ public class HomePageActivityTest extends AppTestCase {
 		Path data = folder.getRoot().toPath();
 		Files.write(data.resolve("version.txt"),
 				"version=3\ndate=2026-12-01\ndownload=http://update-server.example/osc.apk\n".getBytes());
-		StubServer.dataDir = data;
+		StubServer.useData(data);
 		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
