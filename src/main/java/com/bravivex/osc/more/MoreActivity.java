@@ -80,13 +80,15 @@ public class MoreActivity extends OscActivity {
 				public void onItemSelected(AdapterView<?> parent, View view,
 						int pos, long id) {
 					// Picking the blank entry while refresh is on is rejected with a toast, and
-					// the spinner goes back to position. While refresh is off, blank is the
+					// the spinner goes back to the last interval picked. While refresh is off, blank is the
 					// expected selection and passes silently.
 					if (pos == 1) {
 						// Updates both the oscActivity field and the stored preference.
+						position = 1;
 						oscActivity.setRefreshTime(30);
 						setTime(30);
 					} else if (pos == 2) {
+						position = 2;
 						oscActivity.setRefreshTime(60);
 						setTime(60);
 					} else if (isRefresh()) {
