@@ -659,7 +659,7 @@ public class CalculateInputActivity extends OscActivity{
 		String[] newname0 = { "", "GC001", "GC002", "GC003", "GC004", "GC007",
 				"GC014", "GC028", "GC091", "GC182" };
 		String[] newname1 = { "", "R-001", "R-002", "R-003", "R-004", "R-007",
-				"R-014", "R-028", "R-063", "R-092", "R-182", "R-273" };
+				"R-014", "R-028", "R-091", "R-182" };
 		for (int i = 0; i < newdata0.length; i++) { // 找到对应品种从而赋名字
 			if (newdata0[i].equals(id))
 				name = newname0[i];

@@ -96,6 +96,15 @@ public class CalculateInputActivityTest extends AppTestCase {
 		assertEquals("-", text(page, R.id.tv_nowprice));
 		assertEquals("", text(page, R.id.et_setprice));
 
+		// without a quote the name, and with it the term, comes from the code tables
+		market(page, 1);
+		pick(page, 8);
+		((EditText) page.findViewById(R.id.et_setprice)).setText("3.0");
+		date(page, YEAR, 3, march(Calendar.WEDNESDAY));
+		amount(page, "10");
+		page.findViewById(R.id.btn_calculate).performClick();
+		assertEquals("R-091", shadowOf(page).getNextStartedActivity().getExtras().getString("name"));
+
 		StubServer.useData(Paths.get("no such folder"));
 		pick(page, 3);
 		assertEquals("获取数据失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
