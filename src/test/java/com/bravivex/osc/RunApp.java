@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.bravivex.osc.calculate.CalculateInputActivity;
+import com.bravivex.osc.calculate.TradeCalendar;
 import com.bravivex.osc.homepage.HomePageActivity;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +52,10 @@ public class RunApp extends AppTestCase {
 				continue;
 			}
 			shot(page);
+			if (page instanceof CalculateInputActivity) {
+				fillTheForm(page);
+				pages.add(follow(page));
+			}
 			for (View v : clickables(page.getWindow().getDecorView(), new java.util.ArrayList<View>())) {
 				v.performClick();
 				settle();
@@ -69,6 +76,24 @@ public class RunApp extends AppTestCase {
 			}
 		}
 		System.out.println("screens: " + shown);
+	}
+
+	/** as a user would: a code, a trade day of this year and an amount, then 计算 */
+	private static void fillTheForm(Activity page) {
+		((android.widget.Spinner) page.findViewById(R.id.sp_stockchoose)).setSelection(5);
+		settle();
+		page.findViewById(R.id.tv_perchasedate).performClick();
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.set(java.util.Calendar.MONTH, java.util.Calendar.MARCH);
+		day.set(java.util.Calendar.DAY_OF_MONTH, 4);
+		while (!new TradeCalendar().istrade("3/" + day.get(java.util.Calendar.DAY_OF_MONTH))) {
+			day.add(java.util.Calendar.DATE, 1);
+		}
+		shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(),
+				day.get(java.util.Calendar.YEAR), java.util.Calendar.MARCH, day.get(java.util.Calendar.DAY_OF_MONTH));
+		((android.widget.EditText) page.findViewById(R.id.et_perchaseamount)).setText("5");
+		page.findViewById(R.id.btn_calculate).performClick();
 	}
 
 	private static String simpleName(Intent intent) {
