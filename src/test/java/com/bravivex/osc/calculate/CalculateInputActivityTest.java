@@ -52,7 +52,7 @@ public class CalculateInputActivityTest extends AppTestCase {
 	}
 
 	/** the first date in March of this year that falls on the given weekday */
-	static int march(int weekday) {
+	public static int march(int weekday) {
 		Calendar day = Calendar.getInstance();
 		day.set(day.get(Calendar.YEAR), Calendar.MARCH, 1);
 		while (day.get(Calendar.DAY_OF_WEEK) != weekday) {
@@ -61,7 +61,7 @@ public class CalculateInputActivityTest extends AppTestCase {
 		return day.get(Calendar.DAY_OF_MONTH);
 	}
 
-	static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
+	public static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
 	@Test
 	public void pickingACodeFetchesItsQuoteAndTheSegmentSwapsTheList() {

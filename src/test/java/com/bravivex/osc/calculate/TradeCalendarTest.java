@@ -13,14 +13,8 @@ public class TradeCalendarTest {
 	private final int year = Integer.parseInt(calendar.getTHISYEAR());
 
 	/** the first date in March of this year that falls on the given weekday, as "M/d" */
-	private String march(int weekday) {
-		Calendar day = Calendar.getInstance();
-		day.clear();
-		day.set(year, Calendar.MARCH, 1);
-		while (day.get(Calendar.DAY_OF_WEEK) != weekday) {
-			day.add(Calendar.DATE, 1);
-		}
-		return "3/" + day.get(Calendar.DAY_OF_MONTH);
+	private static String march(int weekday) {
+		return "3/" + CalculateInputActivityTest.march(weekday);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import com.bravivex.osc.AppTestCase;
 import com.bravivex.osc.R;
 import com.bravivex.osc.bestchoose.CalculateFunctionTest;
+import com.bravivex.osc.calculate.CalculateInputActivityTest;
 import com.bravivex.osc.calculate.TradeCalendar;
 
 import org.junit.Test;
@@ -27,16 +28,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompareActivityTest extends AppTestCase {
-	private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
+	private static final int YEAR = CalculateInputActivityTest.YEAR;
 
 	/** the first Monday in March of this year */
 	private static int monday() {
-		Calendar day = Calendar.getInstance();
-		day.set(YEAR, Calendar.MARCH, 1);
-		while (day.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
-			day.add(Calendar.DATE, 1);
-		}
-		return day.get(Calendar.DAY_OF_MONTH);
+		return CalculateInputActivityTest.march(Calendar.MONDAY);
 	}
 
 	/** picks the date and the days, then 确认 */
