@@ -28,15 +28,25 @@ public abstract class AppTestCase {
 		StubServer.useData(null);
 	}
 
-	/** lets the worker threads answer, then runs what they posted to the main thread */
+	/**
+	 * lets the app's worker threads (plain "Thread-N") finish, then runs what they posted to the main
+	 * thread, and repeats while that starts more
+	 */
 	public static void settle() {
-		for (int i = 0; i < 6; i++) {
+		long end = System.currentTimeMillis() + 15000;
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			boolean working = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				working |= t.isAlive() && t.getName().matches("Thread-\\d+");
+			}
+			quiet = working ? 0 : quiet + 1;
 			try {
-				Thread.sleep(150);
+				Thread.sleep(working ? 20 : 5);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		}
 	}
 
