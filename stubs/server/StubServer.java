@@ -60,11 +60,6 @@ public final class StubServer {
 		System.setProperty(RUNNING, "true");
 	}
 
-	public static void main(String[] args) throws IOException {
-		start();
-		System.out.println("stand-in server on 127.0.0.1:80, data in " + dataDir().toAbsolutePath());
-	}
-
 	private static void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getRawPath();
 		String query = exchange.getRequestURI().getRawQuery();

@@ -8,10 +8,6 @@ public class StickEntity {
 	private double high;
 	private double low;
 
-	public int getDate() {
-		return date;
-	}
-
 	public void setDate(int date) {
 		this.date = date;
 	}
