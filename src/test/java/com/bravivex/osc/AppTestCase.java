@@ -50,6 +50,18 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/**
+	 * a server that does not answer: a request left half-sent holds the stand-in server's one worker
+	 * until the socket is closed
+	 */
+	public static java.net.Socket stallServer() throws Exception {
+		java.net.Socket socket = new java.net.Socket("127.0.0.1", 80);
+		socket.getOutputStream().write("GET /".getBytes());
+		socket.getOutputStream().flush();
+		Thread.sleep(300);
+		return socket;
+	}
+
 	public static <T extends Activity> T start(Class<T> page, Bundle extras) {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), page);
 		if (extras != null) {

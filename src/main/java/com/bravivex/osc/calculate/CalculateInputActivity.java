@@ -211,8 +211,9 @@ public class CalculateInputActivity extends OscActivity{
 						// a key in pay.
 						paydetail = pay.get(id);
 						// Cleared before each request so showdata reads indices from this response
-						// only.
+						// only, and the name so a failed fetch does not keep the last code's.
 						receivedata.clear();
+						name = null;
 
 						if (isNetworkConnected(CalculateInputActivity.this)) {
 							// Skips a new request while the progress dialog from an earlier one is
@@ -527,10 +528,11 @@ public class CalculateInputActivity extends OscActivity{
 
 		HttpGet request = new HttpGet(url);
 		request.setParams(httpParams);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			// This runs on the worker thread; every failure path posts wrong through newhandler,
 			// so the progress dialog is dismissed and the alert is built on the UI thread.
-			HttpResponse response = new DefaultHttpClient().execute(request);
+			HttpResponse response = client.execute(request);
 			acceptdata(response);
 		} catch (ClientProtocolException e) {
 			newhandler.post(wrong);
@@ -538,6 +540,8 @@ public class CalculateInputActivity extends OscActivity{
 		} catch (IOException e) {
 			newhandler.post(wrong);
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 

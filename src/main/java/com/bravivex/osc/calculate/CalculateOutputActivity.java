@@ -109,7 +109,7 @@ public class CalculateOutputActivity extends OscActivity {
 		TextView tv_id=(TextView) this.findViewById(R.id.id);
 		tv_id.setText(this.id);
 		TextView tv_name=(TextView) this.findViewById(R.id.tv_name);
-		tv_name.setText(this.perchasedate);
+		tv_name.setText(this.name);
 		TextView tv_perchaseamount = (TextView)this.findViewById(R.id.tv_perchaseamount);
 		tv_perchaseamount.setText(this.perchaseamount+"份");
 	

@@ -122,8 +122,9 @@ public class ReferenceActivity extends OscActivity {
 
 		HttpGet request = new HttpGet(url);
 		request.setParams(httpParams);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse response = new DefaultHttpClient().execute(request);
+			HttpResponse response = client.execute(request);
 			acceptdata(response);
 		} catch (ClientProtocolException e) {
 			newhandler.post(wrong);
@@ -131,6 +132,8 @@ public class ReferenceActivity extends OscActivity {
 		} catch (java.io.IOException e1) {
 			newhandler.post(wrong);
 			e1.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 	}
@@ -168,6 +171,9 @@ public class ReferenceActivity extends OscActivity {
 		String[] item=result.split("<br>");
 		for(int i=0;i<item.length;i++){
 			String[] piece=item[i].split("\\,");
+			// A blank or short record has no last-week and last-month values and is skipped.
+			if(piece.length<8)
+				continue;
 			HashMap<String ,Object>  listitem=new HashMap<String ,Object>();
 			listitem.put("code", piece[0]);
 			// Codes starting with '2' are labeled 上证. All others are labeled 深证.
@@ -234,7 +240,7 @@ public class ReferenceActivity extends OscActivity {
 			if(Double.valueOf(lhs.get("lastweek").toString())<Double.valueOf(rhs.get("lastweek").toString()))
 		        return 1;
 			else{
-		        return -1;
+		        return Double.valueOf(lhs.get("lastweek").toString())>Double.valueOf(rhs.get("lastweek").toString()) ? -1 : 0;
 			}
 		}
 	}
@@ -249,7 +255,7 @@ public class ReferenceActivity extends OscActivity {
 			if(Double.valueOf(lhs.get("lastmonth").toString())<Double.valueOf(rhs.get("lastmonth").toString()))
 		        return 1;
 			else{
-		        return -1;
+		        return Double.valueOf(lhs.get("lastmonth").toString())>Double.valueOf(rhs.get("lastmonth").toString()) ? -1 : 0;
 			}
 		
 		}

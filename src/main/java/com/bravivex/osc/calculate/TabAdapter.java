@@ -116,7 +116,8 @@ public class TabAdapter extends BaseAdapter
 		} 
 		else 
 		{
-			textview = (TextView) convertView;
+			// A recycled view may be another position's tab, so each position keeps its own.
+			textview = mTabEle[position];
 		}				
 		return textview;
 	}

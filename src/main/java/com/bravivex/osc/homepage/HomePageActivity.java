@@ -29,7 +29,8 @@ public class HomePageActivity extends OscActivity {
             startActivity(intent);
         }
     };
-    private String newestCode;
+    // the app's own version until the update server answers in time
+    private String newestCode = "2";
     private String download;
     private View.OnClickListener jumpCalculate_OnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
@@ -169,7 +170,13 @@ public class HomePageActivity extends OscActivity {
                     String[] info = response.split("<br>");
                     newestCode = info[0].substring(info[0].indexOf(":") + 1);
                     download = info[2].substring(info[2].indexOf("@") + 1);
+                    // only the update server's own https address is offered for download
+                    if (!download.startsWith("https://update-server.example/")) {
+                        newestCode = "2";
+                    }
                 } catch (Exception e) {
+                    // a failed or short reply offers no update
+                    newestCode = "2";
                     e.printStackTrace();
                 } finally {
                     synchronized (HomePageActivity.this) {
@@ -180,9 +187,10 @@ public class HomePageActivity extends OscActivity {
         };
         try {
             synchronized (this) {
-                // start while holding the lock so the notify cannot happen before wait
+                // start while holding the lock so the notify cannot happen before wait; a server
+                // that does not answer within 2 s leaves the app's own version
                 thread.start();
-                this.wait();
+                this.wait(2000);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

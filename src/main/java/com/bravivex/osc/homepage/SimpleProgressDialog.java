@@ -52,8 +52,7 @@ public class SimpleProgressDialog extends Dialog {
         if (simpleProgressDialog == null) {
             return;
         }
-        ImageView imageView = (ImageView) simpleProgressDialog
-                .findViewById(R.base.imgLoading);
+        ImageView imageView = (ImageView) findViewById(R.base.imgLoading);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView
                 .getBackground();
         animationDrawable.start();
@@ -66,7 +65,7 @@ public class SimpleProgressDialog extends Dialog {
      */
     public SimpleProgressDialog setTitile(String strTitle) {
 
-        return simpleProgressDialog;
+        return this;
     }
 
     /**
@@ -76,13 +75,12 @@ public class SimpleProgressDialog extends Dialog {
      * @return
      */
     public SimpleProgressDialog setMessage(String strMessage) {
-        TextView tvMsg = (TextView) simpleProgressDialog
-                .findViewById(R.base.tvloading);
+        TextView tvMsg = (TextView) findViewById(R.base.tvloading);
 
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }
 
-        return simpleProgressDialog;
+        return this;
     }
 }

@@ -26,10 +26,15 @@ public class SyncHttp {
 		HttpConnectionParams.setSoTimeout(httpParams, 5000);
 		HttpGet request = new HttpGet(url);
 		request.setParams(httpParams);
-		HttpResponse response = new DefaultHttpClient().execute(request);
-		if (response.getStatusLine().getStatusCode() == 200) {
-			return EntityUtils.toString(response.getEntity(), "UTF-8");
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse response = client.execute(request);
+			if (response.getStatusLine().getStatusCode() == 200) {
+				return EntityUtils.toString(response.getEntity(), "UTF-8");
+			}
+			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return null;
 	}
 }

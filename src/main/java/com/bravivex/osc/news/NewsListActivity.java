@@ -44,7 +44,7 @@ public class NewsListActivity extends OscActivity {
 		}
 	};
 	/**
-	 * send posts this when the response is null or "no data".
+	 * send posts this when the response is null or "no data", or the request fails.
 	 */
 	Runnable nodataUI = new Runnable() {
 		@Override
@@ -194,6 +194,7 @@ public class NewsListActivity extends OscActivity {
 				}
 			}
 		} catch (Exception e) {
+			newhandler.post(nodataUI);
 			e.printStackTrace();
 		}
 

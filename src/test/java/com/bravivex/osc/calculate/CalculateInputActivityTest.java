@@ -95,6 +95,13 @@ public class CalculateInputActivityTest extends AppTestCase {
 		pick(page, 2);
 		assertEquals("-", text(page, R.id.tv_nowprice));
 		assertEquals("", text(page, R.id.et_setprice));
+		// a code without a quote does not keep the name of the one before it
+		pick(page, 1);
+		((EditText) page.findViewById(R.id.et_setprice)).setText("3.0");
+		date(page, YEAR, 3, march(Calendar.WEDNESDAY));
+		amount(page, "10");
+		page.findViewById(R.id.btn_calculate).performClick();
+		assertEquals("GC001", shadowOf(page).getNextStartedActivity().getExtras().getString("name"));
 
 		// without a quote the name, and with it the term, comes from the code tables
 		market(page, 1);

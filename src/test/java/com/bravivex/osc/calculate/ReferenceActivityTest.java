@@ -13,7 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferenceActivityTest extends AppTestCase {
@@ -46,5 +52,16 @@ public class ReferenceActivityTest extends AppTestCase {
 		GridView tabs = (GridView) page.findViewById(R.id.cba_time).findViewById(R.id.tab);
 		tabs.performItemClick(tabs.getAdapter().getView(1, null, tabs), 1, 1);
 		assertRanked(list, "lastmonth");
+	}
+
+	@Test
+	public void aShortRecordIsSkipped() throws Exception {
+		Path data = Files.createTempDirectory("rates");
+		List<String> rates = Files.readAllLines(Paths.get("stubs/data/rates.csv"));
+		rates.add(3, "131810,3.1");
+		Files.write(data.resolve("rates.csv"), rates);
+		StubServer.useData(data);
+		ReferenceActivity page = start(ReferenceActivity.class, null);
+		assertRanked((ListView) page.findViewById(R.id.lv_top10), "lastweek");
 	}
 }

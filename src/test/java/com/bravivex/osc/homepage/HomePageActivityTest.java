@@ -50,7 +50,7 @@ public class HomePageActivityTest extends AppTestCase {
 	public void aNewerVersionOffersTheUpdateAndCancelNotifiesThenTheImageOpensTheCalculator() throws Exception {
 		Path data = folder.getRoot().toPath();
 		Files.write(data.resolve("version.txt"),
-				"version=3\ndate=2026-12-01\ndownload=http://update-server.example/osc.apk\n".getBytes());
+				"version=3\ndate=2026-12-01\ndownload=https://update-server.example/osc.apk\n".getBytes());
 		StubServer.useData(data);
 		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -67,5 +67,22 @@ public class HomePageActivityTest extends AppTestCase {
 		home.findViewById(R.id.img_homepage).performClick();
 		assertEquals(CalculateInputActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anAddressOffTheUpdateServerOrASilentServerOffersNoUpdate() throws Exception {
+		Path data = folder.getRoot().toPath();
+		Files.write(data.resolve("version.txt"),
+				"version=3\ndate=2026-12-01\ndownload=http://elsewhere.example/osc.apk\n".getBytes());
+		StubServer.useData(data);
+		Robolectric.buildActivity(HomePageActivity.class).setup();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		try (java.net.Socket stalled = stallServer()) {
+			long begin = System.currentTimeMillis();
+			Robolectric.buildActivity(HomePageActivity.class).create();
+			assertTrue(System.currentTimeMillis() - begin < 4000);
+		}
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

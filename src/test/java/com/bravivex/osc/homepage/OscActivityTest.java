@@ -77,4 +77,14 @@ public class OscActivityTest extends AppTestCase {
 				instanceof android.graphics.drawable.AnimationDrawable);
 		assertTrue(!reading.isShowing());
 	}
+
+	@Test
+	public void eachProgressDialogSetsItsOwnMessage() {
+		MoreActivity more = start(MoreActivity.class, null);
+		SimpleProgressDialog first = SimpleProgressDialog.createDialog(more);
+		SimpleProgressDialog second = SimpleProgressDialog.createDialog(more);
+		first.setMessage("first");
+		assertEquals("first", ((TextView) first.findViewById(R.base.tvloading)).getText());
+		assertEquals("数据获取中...", ((TextView) second.findViewById(R.base.tvloading)).getText());
+	}
 }

@@ -68,6 +68,14 @@ public class NewsListActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void aRequestThatFailsSaysSo() throws Exception {
+		try (java.net.Socket stalled = stallServer()) {
+			NewsListActivity page = start(NewsListActivity.class, null);
+			assertEquals(page.getString(R.string.compare_errormessage05), toast());
+		}
+	}
+
+	@Test
 	public void thePageFollowsWebLinksOnlyStepsBackAndCloses() {
 		android.os.Bundle b = new android.os.Bundle();
 		b.putString("url", "https://newsfeed.example/a/1207.html");
