@@ -5,6 +5,7 @@ import android.net.ParseException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -814,7 +815,7 @@ public class CalculateFunction {
 						resultValue += (money) * (vU) * day / 100 / 365;
 					}
 					// 保留3位小数
-					resultValue = Double.parseDouble(String.format("%.3f",
+					resultValue = Double.parseDouble(String.format(Locale.US, "%.3f",
 							resultValue));
 					// 交易方式
 					if (j != 0) {
@@ -849,7 +850,7 @@ public class CalculateFunction {
 					}
 				}
 				// 利息
-				map.put("value", String.format("%.3f", resultValue));
+				map.put("value", String.format(Locale.US, "%.3f", resultValue));
 				// step
 				map.put("object", step);
 				// route
@@ -1047,9 +1048,9 @@ public class CalculateFunction {
 		HttpGet request = new HttpGet(url);
 		request.setParams(httpParameters);
 
+		// A new client is built for each request, so no connection is reused between calls.
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			// A new client is built for each request, so no connection is reused between calls.
-			DefaultHttpClient client = new DefaultHttpClient();
 			httpResponse = client.execute(request);
 			// A non-200 status or an unreadable body is handled inside acceptdata; an IOException
 			// from execute lands in the catch below. Either way isGetData stays false.
@@ -1059,6 +1060,8 @@ public class CalculateFunction {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 	}
@@ -2818,8 +2821,7 @@ public class CalculateFunction {
 			// Each pass removes exactly one entry, so the loop ends.
 			int m = 0;
 			for (int i = 0; i < arraylist.size(); i++) {
-				// String.format uses the default locale. These values parse back only where that
-				// locale writes a period as the decimal separator.
+				// getList writes these values with a decimal point whatever the locale.
 				double temp = Double.parseDouble((String) arraylist.get(i).get(
 						"value"));
 				if (temp > max) {

@@ -89,7 +89,10 @@ public class BestPlanActivity extends OscActivity
 		
 		ArrayList<String> stepList = getSteps();           //步骤
 		listviewFill(stepList);                             //填充ListView
-		// dayIncome must hold a parsable number taken from the "dayIncome" extra.
+		// Without extras or a daily income there is nothing more to show.
+		if (dayIncome == null || "".equals(dayIncome)) {
+			return;
+		}
 		double nIncome = Double.parseDouble(dayIncome);
 		// Gives the multiple of the base daily return. For example, a dayIncome of 1.9444 shows as
 		// "2.000".

@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -112,6 +113,8 @@ public class CompareActivity extends OscActivity {
 		planLv = (ListView) findViewById(R.id.lv_resultcotain);
 		btCalculate = (Button) findViewById(R.id.btnDisplay);
 		btClear = (Button) findViewById(R.id.btnClear);
+		tvResultLabel = (TextView) findViewById(R.id.tv_resultlabel);
+		tvChoiceLabel = (TextView) findViewById(R.id.tv_choicelabel);
 		imgMove = (ImageView) findViewById(R.id.im_down);}
 		catch(Exception e){}
 	}
@@ -187,17 +190,15 @@ public class CompareActivity extends OscActivity {
 				// 是否有抓到資料
 				if (calculateFunction.getIsGetData() == false)
 				{
-					// While isFirstTime is true the thread stops after the error, so showPlan is
-					// not posted; otherwise it goes on and still shows the plan list.
+					// The thread stops after the error, so showPlan is not posted and the labels
+					// keep the last computed search.
 					handler.post(isErrorData);
-					if (isFirstTime == true)
-						return;
+					return;
 				}
 				// 陣列計算後是 0 或 null
-				if (planList.size() == 0 || planList == null) {
+				if (planList == null || planList.size() == 0) {
 					handler.post(isNotSaleDay);
-					if (isFirstTime == true)
-						return;
+					return;
 				}
 
 				// 執行下方的資料
@@ -280,6 +281,8 @@ public class CompareActivity extends OscActivity {
 				// Five strings per step, in this order: Num, Value, start date, end date, price.
 				// stepCount lets the receiver split the list.
 				plan.put("incomes", inComeSum + "\t");
+				// the planList index of this row, which differs from the row once a null is skipped
+				plan.put("index", i);
 
 				lvItems.add(plan);
 			}
@@ -297,7 +300,7 @@ public class CompareActivity extends OscActivity {
 					readingDisMiss();
 
 					// 將卡片的物件顯示
-					HashMap<String, Object> plan = planList.get(position);
+					HashMap<String, Object> plan = planList.get((Integer) lvItems.get(position).get("index"));
 
 						// 取得方案Object中步驟的部分
 						ArrayList<BCResultStep> steps = (ArrayList<BCResultStep>) plan
@@ -393,9 +396,9 @@ public class CompareActivity extends OscActivity {
 
 			income = income / days;
 
-			// Three decimals, rounded half-up, in the default locale; 10 over 3 days gives
-			// "3.333".
-			dayIncome = String.format("%.3f", income);
+			// Three decimals, rounded half-up, with a decimal point whatever the locale, since
+			// BestPlanActivity parses it again; 10 over 3 days gives "3.333".
+			dayIncome = String.format(Locale.US, "%.3f", income);
 		}
 		return dayIncome;
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
@@ -54,13 +55,16 @@ public class GetData {
 				"sz131810,sz131811,sz131800,sz131809,sz131801,sz131802,sz131803,sz131804,sz131805,sz131806,sz131807";
 		String url="http://hq.sinajs.cn/list=" + newdata;
 		HttpGet request = new HttpGet(url);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse httpResponse = new DefaultHttpClient().execute(request);
+			HttpResponse httpResponse = client.execute(request);
 			acceptdata(httpResponse,context);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 	}
@@ -127,10 +131,10 @@ public class GetData {
 				double temp2=temp*100/Double.valueOf(receivedata.get(2));
 				item.put("涨跌幅" , String.format("%.2f", temp2));
 				// The arrow uses the rounded change so it agrees with the printed value: 0.0004
-				// prints "0.000" and gets "-".
-				if (Double.valueOf(String.format("%.3f", temp))>0) {
+				// prints "0.000" and gets "-". It is rounded with a decimal point whatever the locale.
+				if (Double.valueOf(String.format(Locale.US, "%.3f", temp))>0) {
 					item.put("箭头", "↑");
-				}else if (Double.valueOf(String.format("%.3f", temp))<0){
+				}else if (Double.valueOf(String.format(Locale.US, "%.3f", temp))<0){
 					item.put("箭头", "↓");
 				}else{
 					item.put("箭头", "-");

@@ -150,23 +150,30 @@ public class MySavesActivity extends OscActivity {
 		}
 	}
 
-	// Fetches quotes on a worker thread and blocks until it has stored the result in data
+	// Fetches quotes on a worker thread and waits up to 3 s for it to store the result in data;
+	// data stays null when the fetch fails or is late
 	private void sendRequest(final String num){
-		new Thread() {
+		data = null;
+		Thread thread = new Thread() {
 			@Override
 			public void run() {
-				// GetData fetches inside its constructor, which is why it is built on this worker
-				// thread.
-				GetData getData=new GetData(MySavesActivity.this);
-				data=getData.getReceivedata(num);
-				synchronized (MySavesActivity.this) {
-					MySavesActivity.this.notify();
+				try {
+					// GetData fetches inside its constructor, which is why it is built on this
+					// worker thread.
+					GetData getData=new GetData(MySavesActivity.this);
+					data=getData.getReceivedata(num);
+				} finally {
+					synchronized (MySavesActivity.this) {
+						MySavesActivity.this.notify();
+					}
 				}
 			}
-		}.start();
+		};
 		try {
 			synchronized (this) {
-				wait();
+				// started while holding the lock so the notify cannot happen before wait
+				thread.start();
+				wait(3000);
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

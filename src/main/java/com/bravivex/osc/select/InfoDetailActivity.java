@@ -132,8 +132,12 @@ public class InfoDetailActivity extends OscActivity {
 		tv_trade.setText(bundle.getString("成交量"));
 		else
 			tv_trade.setText("0");
-		// Divides the amount by 10000 and keeps two decimals, so "123456" shows as "12.35".
+		// Divides the amount by 10000 and keeps two decimals, so "123456" shows as "12.35"; an empty
+		// amount shows as "0.00".
+		if(!"".equals(bundle.getString("成交金额")))
 		tv_trademoney.setText(String.format("%.2f", Double.valueOf(Double.valueOf(bundle.getString("成交金额")) / 10000)));
+		else
+			tv_trademoney.setText("0.00");
 				
 		btn_Kxian.setOnClickListener(new View.OnClickListener() {
 

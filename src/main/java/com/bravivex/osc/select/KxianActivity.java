@@ -258,6 +258,10 @@ public class KxianActivity extends OscActivity{
 			} catch (ParseException e) {
 				newhandler.post(wrong);
 				e.printStackTrace();
+			} catch (RuntimeException e) {
+				// a malformed row, or an error text instead of rows
+				newhandler.post(wrong);
+				e.printStackTrace();
 			} catch (IOException e) {
 				newhandler.post(wrong);
 				e.printStackTrace();
@@ -297,7 +301,7 @@ public class KxianActivity extends OscActivity{
 				temp2.setLow(0d);
 				vol.add(temp2);
 				// 历史数据不含当天时，以当天数据补上最后一根K线（周末除外）
-				if(i==0&&receivedata.size()>4&&!piece[5].equals(receivedata.get(30))&&!receivedata.get(3).equals("0.000")){
+				if(i==0&&receivedata.size()>30&&!piece[5].equals(receivedata.get(30))&&!receivedata.get(3).equals("0.000")){
 					Calendar today=Calendar.getInstance();
 					// Saturday or Sunday leaves the history unchanged. The return ends the method,
 					// but this is already the last iteration.

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -45,6 +46,8 @@ public class QueryActivity extends OscActivity
 	private String kind="1000000000";//更新的回购品种，默认全部
 	private ArrayList<HashMap<String,Object>> data=new ArrayList<HashMap<String,Object>>();//全部数据库
 	private ArrayList<HashMap<String,Object>> datashow=new ArrayList<HashMap<String,Object>>();//经筛选的数据库，按市场、期限筛选并按排列方式排序
+	private volatile ArrayList<HashMap<String,Object>> ready=new ArrayList<HashMap<String,Object>>();//最近一次刷新完成的小表
+	private ArrayList<HashMap<String,Object>> shown=new ArrayList<HashMap<String,Object>>();//列表显示的小表，只在主线程改动
 	private QueryAdapter adapter=null;
 	private boolean isrefresh=false;//刷新状态，true表示处于上次刷新，避免多次刷新需求，false表示可刷新
 	
@@ -235,7 +238,7 @@ public class QueryActivity extends OscActivity
     	else
     		showToast("网络未开启!");
     	int showsize=docount();//小表规模
-    	adapter=new QueryAdapter(this,datashow,R.layout.lv_query,//适配器
+    	adapter=new QueryAdapter(this,shown,R.layout.lv_query,//适配器
 				new String[]{"代码","名称","期限","市场","当前价格","涨跌","涨跌幅","箭头"},
 				new int[]{R.id.tv_id,R.id.tv_name,R.id.tv_time,R.id.tv_market,R.id.tv_nowprice,R.id.tv_pricechange,R.id.tv_pricechangepercent,R.id.tv_arrow},
 				showsize);
@@ -299,9 +302,10 @@ public class QueryActivity extends OscActivity
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		HttpGet request = new HttpGet(url);
 		request.setParams(httpParameters);
+		DefaultHttpClient client=new DefaultHttpClient();
 		try 
 		{
-			HttpResponse response = new DefaultHttpClient().execute(request);
+			HttpResponse response = client.execute(request);
 			acceptdata(response);//接受StatusCode
 		} 
 		catch (ClientProtocolException e) 
@@ -313,7 +317,11 @@ public class QueryActivity extends OscActivity
 		{
 			newhandler.post(wrong);
 			e.printStackTrace();
-		}			
+		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
+		}
 	}
 	
 	private void acceptdata(HttpResponse response)
@@ -401,19 +409,20 @@ public class QueryActivity extends OscActivity
 						// For 深证 the last character of the volume field is cut off.
 						item.put("成交量", receivedata.get(8).substring(0,receivedata.get(8).length()-1));//去掉最后一位
 					}
-					item.put("当前价格", String.format("%.3f", Double.valueOf(receivedata.get(3))));
+					// Values parsed again later are written with a decimal point whatever the locale.
+					item.put("当前价格", String.format(Locale.US, "%.3f", Double.valueOf(receivedata.get(3))));
 					double pricechange=(Double.valueOf(receivedata.get(3))-Double.valueOf(receivedata.get(2)));
-					item.put("涨跌", String.format("%.3f", pricechange));
+					item.put("涨跌", String.format(Locale.US, "%.3f", pricechange));
 					// Change in percent of the previous close: a close of 2.000 and a price of
 					// 2.100 give 0.100 and 5.00. A 昨收 of 0 gives Infinity or NaN here instead of
 					// an exception.
 					double pricechangepercent=100*(pricechange)/Double.valueOf(receivedata.get(2));
-					item.put("涨跌幅", String.format("%.2f", pricechangepercent));
+					item.put("涨跌幅", String.format(Locale.US, "%.2f", pricechangepercent));
 					// The arrow uses the value rounded to three places, so a change smaller than
 					// 0.0005 shows "-", matching the displayed 0.000.
-					if(Double.valueOf(String.format("%.3f", pricechange))>0)
+					if(Double.valueOf(String.format(Locale.US, "%.3f", pricechange))>0)
 						item.put("箭头", "↑");
-					else if(Double.valueOf(String.format("%.3f", pricechange))<0)
+					else if(Double.valueOf(String.format(Locale.US, "%.3f", pricechange))<0)
 						item.put("箭头", "↓");
 					else
 						item.put("箭头", "-");
@@ -423,7 +432,7 @@ public class QueryActivity extends OscActivity
 					item.put("今低", receivedata.get(5));
 					// Only the part before the '.' is kept, so "12345.67" is shown as "12345.00".
 					String[] trademoney=receivedata.get(9).split("\\.");
-					item.put("成交金额", String.format("%.2f", Double.valueOf(trademoney[0])));
+					item.put("成交金额", String.format(Locale.US, "%.2f", Double.valueOf(trademoney[0])));
 					data.add(item);
 				}
 			}
@@ -536,16 +545,18 @@ public class QueryActivity extends OscActivity
 		}
 	}
 	
-	private void handrefresh()
+	private synchronized void handrefresh()
 	{
-		// Both lists are rebuilt from scratch on a worker thread; the adapter only learns the new
-		// size when updateUI or runnableUi runs on the main thread.
+		// Both lists are rebuilt from scratch on a worker thread, one refresh at a time; the
+		// finished table is handed over as ready, which updateUI or runnableUi copies into the
+		// shown list on the main thread.
 		data.clear();//清空数据以生成新的小表
 		datashow.clear();
 		if(isNetworkConnected(this))//若网开
 	     	  sendrequest();
 	     else//网络未开启
 	     	newhandler.post(wrong2);
+		ready=new ArrayList<HashMap<String,Object>>(datashow);
 	}
     
 	/**
@@ -594,6 +605,8 @@ public class QueryActivity extends OscActivity
 		public void run() 
 		{
 			reading.dismiss();
+			shown.clear();
+			shown.addAll(ready);
 			// The first refresh thread in inital starts before the adapter exists, so this can run
 			// while adapter is still null.
 			if(adapter!=null)
@@ -684,6 +697,8 @@ public class QueryActivity extends OscActivity
 		public void run() 
 		{
 			reading.dismiss();
+			shown.clear();
+			shown.addAll(ready);
 			int showsize=docount();
 			adapter.notifyDataSetChanged(showsize);
 		}

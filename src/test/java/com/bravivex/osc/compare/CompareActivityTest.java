@@ -98,6 +98,35 @@ public class CompareActivityTest extends AppTestCase {
 		android.view.View first = list.getAdapter().getView(0, null, list);
 		assertEquals(" 3.6", ((android.widget.TextView) first.findViewById(R.id.tv_avgprice)).getText());
 		assertEquals("9.000", ((android.widget.TextView) first.findViewById(R.id.tv_incomesum)).getText());
+
+		// a later search that fails leaves the last computed one in the labels
+		server.StubServer.useData(java.nio.file.Paths.get("no such folder"));
+		search(page, 3, monday, 2);
+		assertEquals(page.getString(R.string.compare_errormessage11), toast());
+		assertEquals("3天", text(page, R.id.tv_days));
+	}
+
+	@Test
+	public void plansAndStepsWorkWhereTheDecimalMarkIsAComma() throws Exception {
+		java.util.Locale saved = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			CalculateFunctionTest.rates("3.6", "3.0");
+			CompareActivity page = start(CompareActivity.class, null);
+			search(page, 3, monday(), 3);
+			assertEquals("27.000\t", row(page, R.id.lv_resultcotain, 0).get("incomes"));
+			ListView plans = (ListView) page.findViewById(R.id.lv_resultcotain);
+			plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+			assertEquals(" 9.000 ", text(follow(page), R.id.tv_dayincome));
+		} finally {
+			java.util.Locale.setDefault(saved);
+		}
+	}
+
+	@Test
+	public void thePlanPageWithoutExtrasSaysNoData() {
+		BestPlanActivity page = start(BestPlanActivity.class, null);
+		assertEquals(page.getString(R.string.compare_errormessage05), toast());
 	}
 
 	@Test

@@ -54,6 +54,25 @@ public class MySavesActivityTest extends AppTestCase {
 		assertEquals(1, ((ListView) page.findViewById(R.id.savescotain)).getAdapter().getCount());
 	}
 
+	@Test(timeout = 30000)
+	public void detailWorksWhereTheDecimalMarkIsACommaAndAFetchThatBreaksSaysNoData() throws Exception {
+		MySavesActivity page = saves("204001");
+		java.util.Locale saved = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			row(page, 0).findViewById(R.id.bt_moreinfo).performClick();
+			assertEquals("GC001", text(follow(page), R.id.tv_name));
+		} finally {
+			java.util.Locale.setDefault(saved);
+		}
+
+		java.nio.file.Path data = java.nio.file.Files.createTempDirectory("quotes");
+		java.nio.file.Files.write(data.resolve("quotes.csv"), "sh204001,GCX,1,1,1,1,1,1,1\n".getBytes());
+		server.StubServer.useData(data);
+		row(page, 0).findViewById(R.id.bt_moreinfo).performClick();
+		assertEquals(page.getString(R.string.compare_errormessage05), toast());
+	}
+
 	@Test
 	public void noFavouritesSaysSo() {
 		MySavesActivity page = saves("");

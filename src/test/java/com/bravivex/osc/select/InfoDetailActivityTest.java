@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,19 @@ public class InfoDetailActivityTest extends AppTestCase {
 		// 深证 volume loses its last digit; the amount is shown in 万
 		assertEquals("130891", text(page, R.id.tv_trade));
 		assertEquals("1308.91", text(page, R.id.tv_trademoney));
+	}
+
+	@Test
+	public void anEmptyAmountShowsZero() {
+		Bundle b = new Bundle();
+		for (String key : new String[] { "代码", "名称", "期限", "市场", "当前价格", "今开", "昨收", "今高", "今低" }) {
+			b.putString(key, "1.000");
+		}
+		b.putString("成交量", "");
+		b.putString("成交金额", "");
+		InfoDetailActivity page = start(InfoDetailActivity.class, b);
+		assertEquals("0", text(page, R.id.tv_trade));
+		assertEquals("0.00", text(page, R.id.tv_trademoney));
 	}
 
 	@Test

@@ -92,4 +92,15 @@ public class KxianActivityTest extends AppTestCase {
 		open("204001");
 		assertEquals("获取数据失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
+
+	@Test
+	public void aMalformedHistorySaysSo() throws Exception {
+		java.nio.file.Path data = java.nio.file.Files.createTempDirectory("history");
+		java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/data/quotes.csv"), data.resolve("quotes.csv"));
+		java.nio.file.Files.createDirectories(data.resolve("history"));
+		java.nio.file.Files.write(data.resolve("history/204001.csv"), "2026-12-01,1.8,x,2.0,1.7,1000\n".getBytes());
+		StubServer.useData(data);
+		open("204001");
+		assertEquals("获取数据失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
 }

@@ -111,6 +111,21 @@ public class QueryActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void theTableWorksWhereTheDecimalMarkIsAComma() {
+		java.util.Locale saved = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			QueryActivity page = start(QueryActivity.class, filter(0, 1, "1000000000"));
+			assertEquals(18, column(page, "代码").size());
+			assertEquals("↓", cell(row(page, 17), R.id.tv_arrow));
+			String code = column(page, "代码").get(0);
+			assertEquals(code, text(InfoDetailActivityTest.open(page, 0), R.id.tv_code));
+		} finally {
+			java.util.Locale.setDefault(saved);
+		}
+	}
+
+	@Test
 	public void refreshFetchesAgainAndAFailedFetchSaysSo() throws Exception {
 		QueryActivity page = start(QueryActivity.class, null);
 		Path data = Files.createTempDirectory("quotes");
