@@ -51,6 +51,15 @@ public class CalculateInputActivityTest extends AppTestCase {
 		shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), year, month - 1, day);
 	}
 
+	/** fills price, date and amount, then 计算: the name handed to the result */
+	static String calculatedName(CalculateInputActivity page) {
+		((EditText) page.findViewById(R.id.et_setprice)).setText("3.0");
+		date(page, YEAR, 3, march(Calendar.WEDNESDAY));
+		amount(page, "10");
+		page.findViewById(R.id.btn_calculate).performClick();
+		return shadowOf(page).getNextStartedActivity().getExtras().getString("name");
+	}
+
 	/** the first date in March of this year that falls on the given weekday */
 	public static int march(int weekday) {
 		Calendar day = Calendar.getInstance();
@@ -97,20 +106,12 @@ public class CalculateInputActivityTest extends AppTestCase {
 		assertEquals("", text(page, R.id.et_setprice));
 		// a code without a quote does not keep the name of the one before it
 		pick(page, 1);
-		((EditText) page.findViewById(R.id.et_setprice)).setText("3.0");
-		date(page, YEAR, 3, march(Calendar.WEDNESDAY));
-		amount(page, "10");
-		page.findViewById(R.id.btn_calculate).performClick();
-		assertEquals("GC001", shadowOf(page).getNextStartedActivity().getExtras().getString("name"));
+		assertEquals("GC001", calculatedName(page));
 
 		// without a quote the name, and with it the term, comes from the code tables
 		market(page, 1);
 		pick(page, 8);
-		((EditText) page.findViewById(R.id.et_setprice)).setText("3.0");
-		date(page, YEAR, 3, march(Calendar.WEDNESDAY));
-		amount(page, "10");
-		page.findViewById(R.id.btn_calculate).performClick();
-		assertEquals("R-091", shadowOf(page).getNextStartedActivity().getExtras().getString("name"));
+		assertEquals("R-091", calculatedName(page));
 
 		StubServer.useData(Paths.get("no such folder"));
 		pick(page, 3);
