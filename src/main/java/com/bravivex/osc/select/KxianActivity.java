@@ -112,8 +112,9 @@ public class KxianActivity extends OscActivity{
 						HttpGet request = new HttpGet(url);
 						request.setParams(httpParams);
 						HttpResponse response;
+						DefaultHttpClient client = new DefaultHttpClient();
 						try {
-							response = new DefaultHttpClient().execute(request); 
+							response = client.execute(request); 
 							acceptdata(response);
 						} catch (ClientProtocolException e1) {
 							newhandler.post(wrong);
@@ -124,12 +125,15 @@ public class KxianActivity extends OscActivity{
 							newhandler.post(wrong);
 							e1.printStackTrace();
 							return;
+						} finally {
+							client.getConnectionManager().shutdown();
 						}
 						 
 						url = "http://stockdata.example/read.php?code="+code+"&&day=50";
 						HttpGet request1 = new HttpGet(url);
+						DefaultHttpClient client1 = new DefaultHttpClient();
 						try {
-							response = new DefaultHttpClient().execute(request1);
+							response = client1.execute(request1);
 							getolddata(response);
 						} catch (ClientProtocolException e) {
 							newhandler.post(wrong);
@@ -137,6 +141,8 @@ public class KxianActivity extends OscActivity{
 						} catch (IOException e) {
 							newhandler.post(wrong);
 							e.printStackTrace();
+						} finally {
+							client1.getConnectionManager().shutdown();
 						}
      }
 	 //处理当天数据的响应
