@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -53,7 +54,7 @@ public class CalculateFunction {
 	 * list.
 	 */
 	private void acceptdata(HttpResponse httpResponse) {
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
+		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			try {
 				// The whole body is read into one string here; dealdata treats a null result as no
 				// data.
@@ -1036,8 +1037,8 @@ public class CalculateFunction {
 		// keep the values init gave them.
 		HttpResponse httpResponse;
 		String url = "http://rates.example/getaverage.php";
-		int REQUEST_TIMEOUT = (int) 3e3;
-		int SO_TIMEOUT = (int) 5e3;
+		int REQUEST_TIMEOUT = 3000;
+		int SO_TIMEOUT = 5000;
 
 		HttpParams httpParameters = new BasicHttpParams();
 

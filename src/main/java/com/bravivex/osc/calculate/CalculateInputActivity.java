@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
@@ -547,7 +548,7 @@ public class CalculateInputActivity extends OscActivity{
 
 	private void acceptdata(HttpResponse response) {
 		// Any status other than 200 is reported as a failure without reading the body.
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			try {
 				String result = EntityUtils.toString(response.getEntity(),
 						"UTF-8");

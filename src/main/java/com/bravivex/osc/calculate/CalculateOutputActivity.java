@@ -181,8 +181,7 @@ public class CalculateOutputActivity extends OscActivity {
 			int sum=0;  //最后会超过几天往后顺延
 			//判断是否正好为周末，如果是，我们还要后顺延，到周一为止
 			while("".equals(this.datefinish)){
-				// 1 is Sunday and 7 is Saturday in Calendar.
-				if(cc.get(Calendar.DAY_OF_WEEK)==1||cc.get(Calendar.DAY_OF_WEEK)==7 ){  //礼拜日和周六
+				if(cc.get(Calendar.DAY_OF_WEEK)==Calendar.SUNDAY||cc.get(Calendar.DAY_OF_WEEK)==Calendar.SATURDAY ){  //礼拜日和周六
 					cc.add(Calendar.DATE, 1);
 					date = new Date(cc.getTimeInMillis());
 					sum++;
@@ -202,8 +201,8 @@ public class CalculateOutputActivity extends OscActivity {
 				// after the maturity date.
 				cc.add(Calendar.DATE, 1);// 起始日期加上天数
 				date = new Date(cc.getTimeInMillis());
-				if (cc.get(Calendar.DAY_OF_WEEK) == 1
-						|| cc.get(Calendar.DAY_OF_WEEK) == 7) { // 礼拜日和周六
+				if (cc.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY
+						|| cc.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) { // 礼拜日和周六
 				} else {
 					this.dategetmoney = sFormatter.format(date);
 				}
@@ -219,9 +218,8 @@ public class CalculateOutputActivity extends OscActivity {
 			if(this.datefinish.equals("12/31")){   //特殊情况，12月31日
 				SimpleDateFormat sFormatter =new SimpleDateFormat("yyyy/M/d");
 				Calendar  cc = Calendar.getInstance();
-				// Month 11 is December. The year comes from getTHISYEAR, which must parse as an
-				// int.
-				cc.set(Integer.parseInt(this.tradeCalendar.getTHISYEAR()), 11, 31);
+				// The year comes from getTHISYEAR, which must parse as an int.
+				cc.set(Integer.parseInt(this.tradeCalendar.getTHISYEAR()), Calendar.DECEMBER, 31);
 				Date date = new Date(cc.getTimeInMillis());
 				//显示到期日期
 				tv_datefinish.setText(sFormatter.format(date));
@@ -233,7 +231,7 @@ public class CalculateOutputActivity extends OscActivity {
 				while("".equals(this.dategetmoney)){
 					cc.add(Calendar.DATE, 1);//起始日期加上天数
 					date = new Date(cc.getTimeInMillis());
-					if(cc.get(Calendar.DAY_OF_WEEK)==1||cc.get(Calendar.DAY_OF_WEEK)==7 ){  //礼拜日和周六
+					if(cc.get(Calendar.DAY_OF_WEEK)==Calendar.SUNDAY||cc.get(Calendar.DAY_OF_WEEK)==Calendar.SATURDAY ){  //礼拜日和周六
 						continue;
 					}else{
 						this.dategetmoney = sFormatter.format(date);

@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
@@ -141,7 +142,7 @@ public class ReferenceActivity extends OscActivity {
 	//接收返回的数据
 	private void acceptdata(HttpResponse response){
 		// Any status other than 200 shows the error without reading the body.
-		if (response.getStatusLine().getStatusCode() == 200) {  			//成功接收返回
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {  			//成功接收返回
 			String result;
 			try {
 				result = EntityUtils.toString(response.getEntity());

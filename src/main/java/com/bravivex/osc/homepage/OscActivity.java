@@ -316,7 +316,7 @@ public class OscActivity extends Activity {
 	 * 按返回键时停止刷新并关闭当前页面
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (null!=timer)
 				timer.cancel();
 			cancelToast();

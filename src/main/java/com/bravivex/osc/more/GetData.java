@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
@@ -69,7 +70,7 @@ public class GetData {
 		
 	}
 	private void acceptdata(HttpResponse httpResponse,Context context){
-			if (httpResponse.getStatusLine().getStatusCode()==200) {//HttpStatus.SC_OK
+			if (httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK) {
 				try {
 					String result = EntityUtils.toString(httpResponse.getEntity());
 					dealdata(result);

@@ -184,14 +184,14 @@ public class MoreActivity extends OscActivity {
 		}
 	};
 	private void saveState(boolean isRefresh){
-		SharedPreferences collection=getSharedPreferences("mycollection", 0);
+		SharedPreferences collection=getSharedPreferences("mycollection", MODE_PRIVATE);
 		SharedPreferences.Editor editor=collection.edit();
 		// commit() writes synchronously. The flag is stored as the text "true" or "false", so
 		// readers compare strings.
 		editor.putString("isRefresh", new StringBuilder(String.valueOf(isRefresh)).toString()).commit();
 	}
 	private void setTime(int time){
-		SharedPreferences collection=getSharedPreferences("mycollection", 0);
+		SharedPreferences collection=getSharedPreferences("mycollection", MODE_PRIVATE);
 		SharedPreferences.Editor editor=collection.edit();
 		editor.putString("refreshTime", new StringBuilder(String.valueOf(time)).toString()).commit();	
 	}

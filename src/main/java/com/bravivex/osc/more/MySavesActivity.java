@@ -115,7 +115,7 @@ public class MySavesActivity extends OscActivity {
 	
 	private void readSaves(){
 		try {
-			SharedPreferences collection=getSharedPreferences("mycollection",0);
+			SharedPreferences collection=getSharedPreferences("mycollection",MODE_PRIVATE);
 			HashMap<String,Object> tarResult=new  HashMap<String,Object>();
 			Infos infos=new Infos();
 			// "empty" is the default for a missing key. It, or an empty string, means nothing is
@@ -240,7 +240,7 @@ public class MySavesActivity extends OscActivity {
 			public void onClick(View v) {
 				String num = numsList.get(bondIndex);
 				SharedPreferences collection = getSharedPreferences(
-						"mycollection", 0);
+						"mycollection", MODE_PRIVATE);
 				SharedPreferences.Editor editor = collection.edit();
 				String nums = collection.getString("list", "empty");
 				if ("".equals(nums) || nums == null || "empty".equals(nums)) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -54,7 +55,7 @@ public class NewsContentActivity extends OscActivity {
 			}
 		});
 
-		wb_content.setScrollBarStyle(wb_content.SCROLLBARS_OUTSIDE_OVERLAY);
+		wb_content.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		wb_content.setHorizontalScrollBarEnabled(false);
 		wb_content.setHorizontalScrollbarOverlay(true);
 		wb_content.setInitialScale(200);
@@ -62,7 +63,7 @@ public class NewsContentActivity extends OscActivity {
 		wb_content.getSettings().setLoadWithOverviewMode(true);
 		wb_content.getSettings().setJavaScriptEnabled(true);
           
-		wb_content.getSettings().setCacheMode(2); // 设置缓存模式
+		wb_content.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 设置缓存模式
 		wb_content.setWebChromeClient(new WebChromeClient() {
 			// WebView reports progress from 0 to 100, but the activity progress bar runs from 0 to
 			// 10000, so 50 becomes 5000.

@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
@@ -148,7 +149,7 @@ public class KxianActivity extends OscActivity{
 	 //处理当天数据的响应
 	private void acceptdata(HttpResponse response) {
 		
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 		String result;
 		try {
 			result = EntityUtils.toString(response.getEntity());
@@ -256,7 +257,7 @@ public class KxianActivity extends OscActivity{
 	};
 	//处理历史数据的响应
 	private void getolddata(HttpResponse response) {
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			String result;
 			try {
 				result = EntityUtils.toString(response.getEntity());

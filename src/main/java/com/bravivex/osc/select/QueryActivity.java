@@ -24,6 +24,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
@@ -326,7 +327,7 @@ public class QueryActivity extends OscActivity
 	
 	private void acceptdata(HttpResponse response)
 	{
-		if (response.getStatusLine().getStatusCode() == 200)//接受StatusCode
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)//接受StatusCode
 		{
 			String result;
 			try 
