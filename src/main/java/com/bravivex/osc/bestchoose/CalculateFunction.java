@@ -796,10 +796,9 @@ public class CalculateFunction {
 				String route = "";
 				for (int j = 0; j < step.size(); j++) {
 					// 依次算出各步骤
-					HashMap<String, String> value = new HashMap<String, String>();
 					// getList needs each step's value map to hold Num and Value as Compare
 					// produced them. A null map or a missing key throws here.
-					value = step.get(j).value;
+					HashMap<String, String> value = step.get(j).value;
 					// day为天数 进行多种算法运算
 					int day = step.get(j).day;
 					// Value is a percentage, which is why it is divided by 100 below.
@@ -810,10 +809,10 @@ public class CalculateFunction {
 					// 30.0.
 					if (value.get("Num").startsWith("2")) {
 						// 上证理财
-						resultValue += (money) * (vU) * day / 100 / 360;
+						resultValue += money * vU * day / 100 / 360;
 					} else {
 						// 深证理财
-						resultValue += (money) * (vU) * day / 100 / 365;
+						resultValue += money * vU * day / 100 / 365;
 					}
 					// 保留3位小数
 					resultValue = Double.parseDouble(String.format(Locale.US, "%.3f",
@@ -824,7 +823,7 @@ public class CalculateFunction {
 						// reads A-B-C, with no leading or trailing dash.
 						route = route + "-";
 					}
-					route = route + String.format("%s", value.get("Num"));
+					route = route + value.get("Num");
 					// 按天数扣减固定金额
 					switch (day) {
 					// The running total is rounded to 3 decimals before this subtraction, then
@@ -904,8 +903,6 @@ public class CalculateFunction {
 		// isGetData must be cleared before sendrequest, because only a successful dealdata sets it
 		// true. isSetData is left as it was.
 		isGetData = false;
-		BCResultStep newstep = new BCResultStep();
-		ArrayList<BCResultStep> result = new ArrayList<BCResultStep>();
 		// A fresh empty results means Calculate returns an empty list unless a weekday handler
 		// replaces it.
 		results = new ArrayList<ArrayList<BCResultStep>>();

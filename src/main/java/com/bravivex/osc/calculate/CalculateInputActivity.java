@@ -573,7 +573,7 @@ public class CalculateInputActivity extends OscActivity{
 	 * before each request.
 	 */
 	private void dealdata(String result) {
-		String cell = new String();
+		String cell = "";
 		for (int i = 0; i < result.length(); i++) {
 			char temp = result.charAt(i);
 			if (temp == ',') {

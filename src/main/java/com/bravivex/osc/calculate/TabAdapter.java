@@ -75,10 +75,8 @@ public class TabAdapter extends BaseAdapter
 	@SuppressLint("DrawAllocation") 
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) 
 	{
-		int w = widthMeasureSpec;
-		int h = heightMeasureSpec;
-		mWidth = w;
-		mHeight = h*2;
+		mWidth = widthMeasureSpec;
+		mHeight = heightMeasureSpec*2;
 		int numColumn = mText.length;
 		int length = mWidth / numColumn;
 		for (int i = 0; i < mText.length; i++) 
@@ -108,18 +106,8 @@ public class TabAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		TextView textview = null;
-		if (convertView == null) 
-		{
-			// A fresh request gets the prebuilt TextView for this position.
-			textview = mTabEle[position];
-		} 
-		else 
-		{
-			// A recycled view may be another position's tab, so each position keeps its own.
-			textview = mTabEle[position];
-		}				
-		return textview;
+		// A recycled view may be another position's tab, so each position returns its own prebuilt one.
+		return mTabEle[position];
 	}
 
 	public void SetFocus(int index)

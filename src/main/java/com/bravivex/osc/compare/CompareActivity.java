@@ -327,7 +327,7 @@ public class CompareActivity extends OscActivity {
 						}
 						Bundle bundle = new Bundle();
 						bundle.putInt("stepCount", steps.size());
-						bundle.putStringArrayList("stepList", (ArrayList<String>) stepList);
+						bundle.putStringArrayList("stepList", stepList);
 						// The average is the plan total divided by the selected days, not by the
 						// step lengths.
 						String dayIncome = calDayIncome(plan.get("value"), days);
@@ -468,7 +468,6 @@ public class CompareActivity extends OscActivity {
 
 									// 若選擇該日期，則顯示該日期
 									tvDate.setText(strDate);
-									buyDate = new Date();
 									// Midnight local time on the chosen day.
 									buyDate = dateUtil.dateFormat(year, (month + 1),
 											day);

@@ -82,8 +82,8 @@ public class GetData {
 		String[] results=result.split("\\;");
 		for (int i = 0; i < results.length; i++) {
 			ArrayList<String> receivedata=new ArrayList<String>();
-			String cell=new String();
-			String stock=new String();
+			String cell="";
+			String stock="";
 			for (int k = 0; k < results[i].length(); k++) {
 				char temp=results[i].charAt(k);
 				// The six characters after "sh" or "sz" become the code, e.g. "sh204001" gives

@@ -188,12 +188,12 @@ public class MoreActivity extends OscActivity {
 		SharedPreferences.Editor editor=collection.edit();
 		// commit() writes synchronously. The flag is stored as the text "true" or "false", so
 		// readers compare strings.
-		editor.putString("isRefresh", new StringBuilder(String.valueOf(isRefresh)).toString()).commit();
+		editor.putString("isRefresh", String.valueOf(isRefresh)).commit();
 	}
 	private void setTime(int time){
 		SharedPreferences collection=getSharedPreferences("mycollection", MODE_PRIVATE);
 		SharedPreferences.Editor editor=collection.edit();
-		editor.putString("refreshTime", new StringBuilder(String.valueOf(time)).toString()).commit();	
+		editor.putString("refreshTime", String.valueOf(time)).commit();	
 	}
 	
 }

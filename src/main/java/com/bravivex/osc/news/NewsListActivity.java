@@ -176,7 +176,7 @@ public class NewsListActivity extends OscActivity {
 					String newsItemSum = newsItemStrings[i];
 					if(!"".equals(newsItemSum)){
 						String[] newsItems = newsItemSum.split("<br>");
-						String newsTitle = newsItems[2].toString();
+						String newsTitle = newsItems[2];
 						String newsTime = newsItems[0];
 						String newsUrl = newsItems[1];
 						HashMap<String, Object> item = new HashMap<String, Object>();

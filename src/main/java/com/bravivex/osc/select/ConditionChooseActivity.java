@@ -298,7 +298,7 @@ public class ConditionChooseActivity extends OscActivity {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				String kind = new String();
+				String kind = "";
 				// For example, ticking cb_day1 and cb_day7 gives "0100010000".
 				for (int i = 0; i < kindchoose.length; i++) {
 					kind += String.valueOf(kindchoose[i]);

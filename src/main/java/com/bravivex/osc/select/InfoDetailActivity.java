@@ -135,7 +135,7 @@ public class InfoDetailActivity extends OscActivity {
 		// Divides the amount by 10000 and keeps two decimals, so "123456" shows as "12.35"; an empty
 		// amount shows as "0.00".
 		if(!"".equals(bundle.getString("成交金额")))
-		tv_trademoney.setText(String.format("%.2f", Double.valueOf(Double.valueOf(bundle.getString("成交金额")) / 10000)));
+		tv_trademoney.setText(String.format("%.2f", Double.valueOf(bundle.getString("成交金额")) / 10000));
 		else
 			tv_trademoney.setText("0.00");
 				
@@ -156,7 +156,6 @@ public class InfoDetailActivity extends OscActivity {
 			@Override
 			public void onClick(View v) {
 				String[] piece;
-				String str;
 				SharedPreferences collectionSet = getSharedPreferences("mycollection",
 						MODE_PRIVATE);
 				SharedPreferences.Editor editor = collectionSet.edit();
@@ -173,12 +172,10 @@ public class InfoDetailActivity extends OscActivity {
 							return;
 						}
 					}
-					str = new String(collectionlist + ",");
-					collectionlist = str + bundle.getString("代码");
+					collectionlist = collectionlist + "," + bundle.getString("代码");
 					editor.putString("list", collectionlist);
 				} else {
-					String str1 = bundle.getString("代码");
-					collectionlist = str1;
+					collectionlist = bundle.getString("代码");
 					editor.putString("list", collectionlist);
 				}
 				// commit writes synchronously before the toast is shown.

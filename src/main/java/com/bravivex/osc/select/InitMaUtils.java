@@ -40,7 +40,7 @@ public class InitMaUtils {
 				}
 				sum += close;
 			}
-			double avg = sum/(double)days;
+			double avg = sum/days;
 			BigDecimal b = new BigDecimal(avg);
 			// Rounds half-up to three decimals and then goes through float, so 10.12345 becomes
 			// 10.123.

@@ -170,7 +170,7 @@ public class KxianActivity extends OscActivity{
 	//当天数据分字段
 	private void dealnowdata(String result) {
 		char temp;
-		String cell = new String();
+		String cell = "";
 
 		// Splits on commas. A '"' empties the current cell, so anything before the opening quote
 		// is dropped. Text after the last comma is never added, so the count is the number of

@@ -358,8 +358,8 @@ public class QueryActivity extends OscActivity
 		{
 			ArrayList<String> receivedata=new ArrayList<String>();//将字符串分开存入
 			{
-				String cell=new String();
-				String stock=new String();
+				String cell="";
+				String stock="";
 				for(int k=0;k<results[i].length();k++)
 				{
 					char temp=results[i].charAt(k);
