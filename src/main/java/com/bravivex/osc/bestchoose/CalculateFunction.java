@@ -122,7 +122,7 @@ public class CalculateFunction {
 				case 4:
 					// 周四 计算部分
 
-					Thusday(m_date);
+					Thursday(m_date);
 
 					break;
 				case 5:
@@ -539,11 +539,11 @@ public class CalculateFunction {
 	}
 
 	/**
-	 * forFri 周五起4天的全部路线
+	 * fourFri 周五起4天的全部路线
 	 * 
 	 * @return 所有4种路线
 	 */
-	private ArrayList<ArrayList<BCResultStep>> forFri() {
+	private ArrayList<ArrayList<BCResultStep>> fourFri() {
 		// There are 4 routes from Friday, each adding to 4. Fri1 to Fri3 carry 3 and need Mon1
 		// after them; Fri4 carries 4 and stands alone.
 		ArrayList<ArrayList<BCResultStep>> results = new ArrayList<ArrayList<BCResultStep>>();
@@ -730,7 +730,7 @@ public class CalculateFunction {
 
 			break;
 		case 4:
-			results = forFri();
+			results = fourFri();
 
 			break;
 		case 5:
@@ -802,17 +802,17 @@ public class CalculateFunction {
 					// day为天数 进行多种算法运算
 					int day = step.get(j).day;
 					// Value is a percentage, which is why it is divided by 100 below.
-					double vU = Double.parseDouble(value.get("Value"));
+					double rate = Double.parseDouble(value.get("Value"));
 					// Codes starting with 2 use a 360-day base and all others 365. Example: 3.6
 					// over 1 day on a code starting with 2 gives 100000 * 3.6 * 1 / 100 / 360 =
 					// 10.0. 3.65 over 3 days on another code gives 100000 * 3.65 * 3 / 100 / 365 =
 					// 30.0.
 					if (value.get("Num").startsWith("2")) {
 						// 上证理财
-						resultValue += money * vU * day / 100 / 360;
+						resultValue += money * rate * day / 100 / 360;
 					} else {
 						// 深证理财
-						resultValue += money * vU * day / 100 / 365;
+						resultValue += money * rate * day / 100 / 365;
 					}
 					// 保留3位小数
 					resultValue = Double.parseDouble(String.format(Locale.US, "%.3f",
@@ -2966,12 +2966,12 @@ public class CalculateFunction {
 	}
 
 	/**
-	 * Thusday 周四调用函数
+	 * Thursday 周四调用函数
 	 * 
 	 * @param m_date
 	 *            天数
 	 */
-	private void Thusday(int m_date) {
+	private void Thursday(int m_date) {
 		// 根据天数选择对应的路线组合
 		switch (m_date) {
 		case 1:
@@ -2995,7 +2995,7 @@ public class CalculateFunction {
 
 			break;
 		default:
-			// null makes Calculate skip getList and return an empty list. Thusday offers no 2 or 3
+			// null makes Calculate skip getList and return an empty list. Thursday offers no 2 or 3
 			// day routes.
 			results = null;
 			break;

@@ -106,10 +106,10 @@ public class CalculateInputActivity extends OscActivity{
 		TextView bold7 =  (TextView) findViewById(R.id.bold7);
 		bold7.getPaint().setFakeBoldText(true);
 
-		Bundle Bundle = CalculateInputActivity.this.getIntent().getExtras();
-		if (Bundle != null) {
+		Bundle extras = CalculateInputActivity.this.getIntent().getExtras();
+		if (extras != null) {
 			// A code passed in as "num" is preselected at the end of initial.
-			id = Bundle.getString("num");
+			id = extras.getString("num");
 		}
 		
 		initial();
@@ -201,9 +201,9 @@ public class CalculateInputActivity extends OscActivity{
 		sp_stockchoose.setAdapter(adapter);
 		sp_stockchoose
 				.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						id = arg0.getSelectedItem().toString();
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long rowId) {
+						id = parent.getSelectedItem().toString();
 						
 						// Index 0 of both code lists is the empty string, used as "nothing
 						// selected": it resets the chosen code, name and rate and clears the form.
@@ -246,7 +246,7 @@ public class CalculateInputActivity extends OscActivity{
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 		btn_reference.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class CalculateInputActivity extends OscActivity{
 		});
 		tv_perchasedate.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Calendar today = Calendar.getInstance();
 				int yyyy = today.get(Calendar.YEAR);
 				int mm = today.get(Calendar.MONTH);
@@ -278,11 +278,11 @@ public class CalculateInputActivity extends OscActivity{
 				DatePickerDialog datepicker = new DatePickerDialog(
 						CalculateInputActivity.this, new DatePickerDialog.OnDateSetListener() {
 							@Override
-							public void onDateSet(DatePicker arg0, int arg1,
-									int arg2, int arg3) {
+							public void onDateSet(DatePicker view, int year,
+									int month, int dayOfMonth) {
 								TradeCalendar thisyear = new TradeCalendar();
 								// Only dates in the year TradeCalendar reports are accepted.
-								if (arg1 != Integer.parseInt(thisyear
+								if (year != Integer.parseInt(thisyear
 										.getTHISYEAR())) {
 									showToast("请选择一个今年的日期!");
 								} else {
@@ -290,14 +290,14 @@ public class CalculateInputActivity extends OscActivity{
 									// check gets month/day without padding, e.g. month index 2 and
 									// day 5 give "3/5", and the stored date then gets the year in
 									// front.
-									String date = String.valueOf(arg2 + 1)
-											+ "/" + String.valueOf(arg3);
+									String date = String.valueOf(month + 1)
+											+ "/" + String.valueOf(dayOfMonth);
 									if (!thisyear.istrade(date)) {
 										showToast("这天不是交易日，请换一天!");
 									}
 									else {
 										TextView tv_perchasedate = (TextView) findViewById(R.id.tv_perchasedate);
-										date = String.valueOf(arg1) + "/"
+										date = String.valueOf(year) + "/"
 												+ date;
 										perchasedate = date;
 										tv_perchasedate.setText(date);
@@ -366,17 +366,17 @@ public class CalculateInputActivity extends OscActivity{
 		et_perchaseamount.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				if(!et_perchaseamount.getText().toString().equals("")) {
 					int amount = Integer.valueOf(et_perchaseamount.getText()
 							.toString());

@@ -184,10 +184,10 @@ public class CustomButtonsArray extends LinearLayout  {
 
 	}
 	
-	public void itemClick(int arg2) {
+	public void itemClick(int position) {
 		// 自定义触发点击事件
 		if (getOnSelectionChangedListener() != null) {
-			getOnSelectionChangedListener().onSelectionChanged(arg2);// 触发onSelectionChanged抽象事件
+			getOnSelectionChangedListener().onSelectionChanged(position);// 触发onSelectionChanged抽象事件
 		}
 	}
 	

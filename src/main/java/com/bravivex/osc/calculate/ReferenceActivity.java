@@ -166,7 +166,7 @@ public class ReferenceActivity extends OscActivity {
 		String[] id={"204001","204002","204003","204004","204007","204014","204028","204091","204182",
 				"131810","131811","131800","131809","131801","131802","131803","131805","131806"};
 		//期限
-		String[] stock={"1","2","3","4","7","14","28","91","182",
+		String[] days={"1","2","3","4","7","14","28","91","182",
 				"1","2","3","4","7","14","28","91","182"};
 		//分割
 		String[] item=result.split("<br>");
@@ -183,10 +183,10 @@ public class ReferenceActivity extends OscActivity {
 			}else{
 				listitem.put("market", "深证");
 			}
-			// id and stock are parallel arrays. An unknown code leaves "day" unset.
+			// id and days are parallel arrays. An unknown code leaves "day" unset.
 			for(int k=0;k<id.length;k++){
 				if(id[k].equals(piece[0])){
-					listitem.put("day", stock[k]+"天");
+					listitem.put("day", days[k]+"天");
 				}
 			}
 			// Values are kept as strings, and the comparators parse them with Double.valueOf.

@@ -63,7 +63,7 @@ public class CompareActivity extends OscActivity {
 	private View moveLayout;
 	private ImageView imgMove;
 	private boolean isOpen = false;
-	private String buyBuyDate, checkCheckDate;
+	private String stepBuyDate, stepCheckDate;
 	private Date buyDate;
 
 	DateUtil dateUtil = new DateUtil();
@@ -320,8 +320,8 @@ public class CompareActivity extends OscActivity {
 							calDate(String.valueOf(steps.get(i).step));
 							stepList.add(String.valueOf(steps.get(i).value.get("Num")));
 							stepList.add(String.valueOf(steps.get(i).value.get("Value")));
-							stepList.add(buyBuyDate);
-							stepList.add(checkCheckDate);
+							stepList.add(stepBuyDate);
+							stepList.add(stepCheckDate);
 							stepList.add(String.valueOf(steps.get(i).price));
 
 						}
@@ -359,20 +359,20 @@ public class CompareActivity extends OscActivity {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
 		// 初始化日
 		if (isFirstTime == true) {// 只有一碼
-			buyBuyDate = df.format(buyDate);
-			checkCheckDate = df.format(buyDate);
+			stepBuyDate = df.format(buyDate);
+			stepCheckDate = df.format(buyDate);
 			isFirstTime = false;
 		} else {// 第2~8碼
-			buyBuyDate = checkCheckDate;
+			stepBuyDate = stepCheckDate;
 		}
 		try {
-			if (checkCheckDate != null) {
-				Date checkDate = df.parse(checkCheckDate);
+			if (stepCheckDate != null) {
+				Date checkDate = df.parse(stepCheckDate);
 				// 將 day + 起碼時間
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(checkDate);
 				calendar.add(Calendar.DAY_OF_MONTH, Integer.parseInt(days));
-				checkCheckDate = df.format(calendar.getTime());
+				stepCheckDate = df.format(calendar.getTime());
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -411,21 +411,21 @@ public class CompareActivity extends OscActivity {
 	// 假設出現誤差，則顯示提示字串
 	private AdapterView.OnItemSelectedListener daysSelectedListener = new AdapterView.OnItemSelectedListener() {
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 			try {
 				// checkDate always returns true, so every selection sets days = position + 1.
 				if (checkDate(days) == false) {
 					showToast(getString(R.string.compare_errormessage02));
 				} else {
-					days = arg2 + 1;
+					days = position + 1;
 				}
 			} catch (Exception ex) {
 			}
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 

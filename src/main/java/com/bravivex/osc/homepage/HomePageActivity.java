@@ -140,10 +140,10 @@ public class HomePageActivity extends OscActivity {
 
     public void timer(int time) {
         timer = new Timer();
-        timer.schedule(new TimerTestTask(), time * 1000);
+        timer.schedule(new JumpTask(), time * 1000);
     }
 
-    public class TimerTestTask extends TimerTask {
+    public class JumpTask extends TimerTask {
         @Override
         public void run() {
             refreshStop();

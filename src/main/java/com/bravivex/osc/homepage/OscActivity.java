@@ -177,20 +177,20 @@ public class OscActivity extends Activity {
 			try {
 				imagesCotain = (LinearLayout) findViewById(R.id.imagescotain);
 				for (int i = 0; i < MENUCOUNT; i++) {
-					LinearLayout btton = (LinearLayout) getLayoutInflater()
+					LinearLayout tab = (LinearLayout) getLayoutInflater()
 							.inflate(R.layout.imagemenu, null);
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.FILL_PARENT);
-					btton.setId(i + 1);
-					ImageView imaBtton = (ImageView) btton.getChildAt(0);
-					imaBtton.setId(i + 11);
-					imaBtton.setImageResource(tabImageList.get(pageIndex)[i]);
-					imaBtton.setOnClickListener(jump(cls));
-					TextView activityName = (TextView) btton.getChildAt(1);
+					tab.setId(i + 1);
+					ImageView tabImage = (ImageView) tab.getChildAt(0);
+					tabImage.setId(i + 11);
+					tabImage.setImageResource(tabImageList.get(pageIndex)[i]);
+					tabImage.setOnClickListener(jump(cls));
+					TextView activityName = (TextView) tab.getChildAt(1);
 					activityName.setText(tabActivityName.get(i));
 					activityName.getPaint().setFakeBoldText(true);
-					imagesCotain.addView(btton, layoutParams);
+					imagesCotain.addView(tab, layoutParams);
 				}
 			} catch (Exception e) {
 			}
@@ -446,16 +446,16 @@ public class OscActivity extends Activity {
 	 * 添加一个状态栏通知
 	 * @param iconId
 	 * @param notificationTitle
-	 * @param tartgetActivity
+	 * @param targetActivity
 	 * @param title
 	 * @param content
 	 */
-	public void notifyHead(int iconId,String notificationTitle,Class tartgetActivity,String title,String content) {
+	public void notifyHead(int iconId,String notificationTitle,Class targetActivity,String title,String content) {
 		if (null==notificationManager)
 			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(iconId, notificationTitle , System.currentTimeMillis());
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-						new Intent(this, tartgetActivity), 0);
+						new Intent(this, targetActivity), 0);
 		notification.setLatestEventInfo(this, title,content, contentIntent);  
 		notificationManager.notify(0, notification); 
 	}

@@ -38,7 +38,7 @@ public class MoreActivity extends OscActivity {
 	 * onItemSelected.
 	 */
 	private static final String[] refresh = {"","30s","60s"};
-	private int IndexType=0;
+	private int indexType=0;
 	private int position=1;
 
 	@Override
@@ -53,9 +53,9 @@ public class MoreActivity extends OscActivity {
 			imageMenuClick(this);
 			getControl();
 			setBoldText();
-			// IndexType 1 preselects "关" on the toggle when refresh is off.
+			// indexType 1 preselects "关" on the toggle when refresh is off.
 			if (!this.isRefresh()) {
-				IndexType=1;
+				indexType=1;
 			}
 			Button mySaves=(Button)findViewById(R.id.bt_mysaves);
 			mySaves.setOnClickListener(mySaves_listener);
@@ -103,7 +103,7 @@ public class MoreActivity extends OscActivity {
 			});
 			CustomButtonsArray cba_choose=(CustomButtonsArray)findViewById(R.id.cba_openclose);
 			String[] cbaadapter={"开","关"};
-			cba_choose.setIndexType(IndexType);
+			cba_choose.setIndexType(indexType);
 			cba_choose.setOperationType(1);
 			cba_choose.initAttrs(cbaadapter);
 			cba_choose.setOnSelectionChangedListener(new CustomButtonsArray.OnSelectionChangedListener(){

@@ -76,7 +76,7 @@ public class NewsListActivity extends OscActivity {
 		// from starting while one is still running.
 		btn_refresh.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 刷新
 
 				data.clear();
@@ -130,11 +130,11 @@ public class NewsListActivity extends OscActivity {
 		lv_news.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The row's "newsUrl" is passed to NewsContentActivity under the "url" key, which
 				// that activity reads back.
-				String url = data.get(arg2).get("newsUrl").toString();
+				String url = data.get(position).get("newsUrl").toString();
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
 				Intent intent = new Intent(NewsListActivity.this,

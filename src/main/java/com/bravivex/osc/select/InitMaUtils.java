@@ -17,12 +17,12 @@ public class InitMaUtils {
 		if(days < 2){
 			return null;
 		}
-		List<Double> MA5Values = new ArrayList<Double>();
+		List<Double> maValues = new ArrayList<Double>();
 		int cnt = ohlc.size() ;
 		for(int i = 0 ; i< cnt; i++){
 			double sum = 0;
 			if(i + days > cnt) {
-				return MA5Values;
+				return maValues;
 			}
 			// 累加days日收盘价,收盘价为0时取之前最近的有效收盘价
 			for(int j=0; j<days; j++) {
@@ -45,8 +45,8 @@ public class InitMaUtils {
 			// Rounds half-up to three decimals and then goes through float, so 10.12345 becomes
 			// 10.123.
 			avg = b.setScale(3, BigDecimal.ROUND_HALF_UP).floatValue();
-			MA5Values.add(avg);
+			maValues.add(avg);
 		}
-		return MA5Values;
+		return maValues;
 	}
 }

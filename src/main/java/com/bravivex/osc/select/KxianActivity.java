@@ -31,8 +31,8 @@ import org.apache.http.util.EntityUtils;
 public class KxianActivity extends OscActivity{
 	//指定PageIndex
 	private static final int PAGEINDEX = 3;
-	private MAStickChart chart1;
-    private MACandleStickChart chart2;
+	private MAStickChart volumeChart;
+    private MACandleStickChart candleChart;
     private MACandleStickChart chartCSC;
     private MAStickChart chartSC;
     MACandleStickChartTouchEventAssemble assemble;
@@ -237,7 +237,7 @@ public class KxianActivity extends OscActivity{
 		public void run(){
 			reading.dismiss();
 			showdata();
-			animCandleStickTest();
+			showCharts();
 		}
 	};
 	//获取数据失败
@@ -337,7 +337,7 @@ public class KxianActivity extends OscActivity{
 			}
 		}
 	}
-	private void animCandleStickTest() {
+	private void showCharts() {
         try {
         	List<LineEntity> lines = new ArrayList<LineEntity>();
         	
@@ -353,18 +353,18 @@ public class KxianActivity extends OscActivity{
             MA10.setLineData(InitMaUtils.initMA(10, this.ohlc));
             lines.add(MA10);
             
-           chart2 = testMACandleStickChart(rateValue);
+           candleChart = setupMACandleStickChart(rateValue);
             
-           chart1 = testMAStickChart();
+           volumeChart = setupMAStickChart();
             
-            chart2.setLineData(lines);
-            chart2.setOHLCData(ohlc);
+            candleChart.setLineData(lines);
+            candleChart.setOHLCData(ohlc);
             
-            chart1.setStickData(vol);
-            chart1.setOHLCData(ohlc);
+            volumeChart.setStickData(vol);
+            volumeChart.setOHLCData(ohlc);
             
             // Links the volume chart to the candlestick chart.
-            chart2.addNotify(chart1);
+            candleChart.addNotify(volumeChart);
             
             //跟随触控动画
             if(assemble==null){
@@ -393,15 +393,15 @@ public class KxianActivity extends OscActivity{
 	            assemble.setTvMA25(txtMA25);
 	            
 	            
-	            chart2.addNotify(assemble);
+	            candleChart.addNotify(assemble);
 	            // Shows the newest bar's values at first. ohlc is non-empty here because updateUI
 	            // is only posted when it is.
-	            assemble.notifyEvent(chart2,ohlc.size()-1);
+	            assemble.notifyEvent(candleChart,ohlc.size()-1);
             }
            
             
-            chart2.postInvalidate();
-            chart1.postInvalidate();
+            candleChart.postInvalidate();
+            volumeChart.postInvalidate();
             // 设定参数后显示
             if (llKChart != null) {
                 llKChart.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class KxianActivity extends OscActivity{
         }
     }
 	 
-	 private MACandleStickChart testMACandleStickChart(int rateValue) {
+	 private MACandleStickChart setupMACandleStickChart(int rateValue) {
 	        MACandleStickChart chart = null;
 	        try {
 	            if (chartCSC == null) {
@@ -453,7 +453,7 @@ public class KxianActivity extends OscActivity{
 	     * 
 	     * @return 实例信息
 	     */
-	    private MAStickChart testMAStickChart() {
+	    private MAStickChart setupMAStickChart() {
 	        MAStickChart chart = null;
 	        try {
 	            if (chartSC == null) {

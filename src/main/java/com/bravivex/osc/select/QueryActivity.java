@@ -247,11 +247,11 @@ public class QueryActivity extends OscActivity
 		lv_nowinfo.setOnItemClickListener(new AdapterView.OnItemClickListener()//item跳转详细页面事件
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 			{
 				// Every key read here is set in dealdata for each row, so toString never sees a
 				// missing key.
-				HashMap<String,Object> item=(HashMap<String,Object>) lv_nowinfo.getItemAtPosition(arg2);//获取点击item项对应item的hashmap
+				HashMap<String,Object> item=(HashMap<String,Object>) lv_nowinfo.getItemAtPosition(position);//获取点击item项对应item的hashmap
 				Bundle bundle=new Bundle();
 				bundle.putString("代码", item.get("代码").toString());
 				bundle.putString("名称", item.get("名称").toString());
@@ -667,15 +667,15 @@ public class QueryActivity extends OscActivity
 			timer(getRefreshTime());
     }
     /**
-     * One-shot schedule that TimerTestTask re-arms at its end, so the interval counts from the end
+     * One-shot schedule that RefreshTask re-arms at its end, so the interval counts from the end
      * of the previous run. Each call replaces the timer field.
      */
     public void timer(int seconds)//秒表计时刷新
     {
  		timer = new Timer(); 
- 		timer.schedule(new TimerTestTask(),seconds*1000);
+ 		timer.schedule(new RefreshTask(),seconds*1000);
     }
-    class TimerTestTask extends TimerTask
+    class RefreshTask extends TimerTask
     {
 		@Override
 		public void run()//定时自动刷新线程

@@ -90,21 +90,21 @@ public class QueryAdapter extends BaseAdapter {
 
                 // Throws NumberFormatException if the change value is not numeric. Positive shows
                 // red, negative green, zero black.
-                double d_PriceChange = Double.valueOf(data.get(position).get(key[5]).toString());
-                int RED = activity.getResources().getColor(R.color.red);
-                int GREEN_COLOR = activity.getResources().getColor(R.color.green);
+                double priceChange = Double.valueOf(data.get(position).get(key[5]).toString());
+                int red = activity.getResources().getColor(R.color.red);
+                int green = activity.getResources().getColor(R.color.green);
                 // Each branch sets all four colours because views are recycled. A branch that
                 // skipped one would leave the last row's colour on it.
-                if (d_PriceChange > 0) {
-                    holder.nowprice.setTextColor(RED);
-                    holder.pricechange.setTextColor(RED);
-                    holder.pricechangepercent.setTextColor(RED);
-                    holder.arrow.setTextColor(RED);
-                } else if (d_PriceChange < 0) {
-                    holder.nowprice.setTextColor(GREEN_COLOR);
-                    holder.pricechange.setTextColor(GREEN_COLOR);
-                    holder.pricechangepercent.setTextColor(GREEN_COLOR);
-                    holder.arrow.setTextColor(GREEN_COLOR);
+                if (priceChange > 0) {
+                    holder.nowprice.setTextColor(red);
+                    holder.pricechange.setTextColor(red);
+                    holder.pricechangepercent.setTextColor(red);
+                    holder.arrow.setTextColor(red);
+                } else if (priceChange < 0) {
+                    holder.nowprice.setTextColor(green);
+                    holder.pricechange.setTextColor(green);
+                    holder.pricechangepercent.setTextColor(green);
+                    holder.arrow.setTextColor(green);
                 } else {
                     holder.nowprice.setTextColor(Color.BLACK);
                     holder.pricechange.setTextColor(Color.BLACK);

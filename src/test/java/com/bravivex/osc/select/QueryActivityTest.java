@@ -162,7 +162,7 @@ public class QueryActivityTest extends AppTestCase {
 		quotes.set(1, "sh204001,GC001,1.900,2.000,1.500,2.2,1.5,1000,100000");
 		Files.write(data.resolve("quotes.csv"), quotes);
 		StubServer.useData(data);
-		on.new TimerTestTask().run();
+		on.new RefreshTask().run();
 		settle();
 		on.refreshStop();
 		assertEquals("1.500", column(on, "当前价格").get(0));
