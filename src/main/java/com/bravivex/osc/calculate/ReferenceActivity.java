@@ -130,9 +130,9 @@ public class ReferenceActivity extends OscActivity {
 		} catch (ClientProtocolException e) {
 			newhandler.post(wrong);
 			e.printStackTrace();
-		} catch (java.io.IOException e1) {
+		} catch (IOException e) {
 			newhandler.post(wrong);
-			e1.printStackTrace();
+			e.printStackTrace();
 		} finally {
 			client.getConnectionManager().shutdown();
 		}

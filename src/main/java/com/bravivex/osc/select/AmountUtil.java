@@ -10,7 +10,7 @@ public class AmountUtil {
 	 */
 	public static Integer getAmountNum(String strNum){
 		if(strNum==null || strNum.trim().length()==0){
-			return Integer.valueOf(0);
+			return 0;
 		}else{
 			return Integer.parseInt(strNum.trim().replace(",", ""));
  		}
@@ -18,7 +18,7 @@ public class AmountUtil {
 	
 	public static Long getLongAmountNum(String strNum){
 		if(strNum==null || strNum.trim().length()==0){
-			return Long.valueOf(0);
+			return 0L;
 		}else{
 			return Long.parseLong(strNum.trim().replace(",", ""));
 		}

@@ -568,7 +568,7 @@ public class QueryActivity extends OscActivity
 		@Override
 		public int compare(HashMap<String,Object> lhs,HashMap<String,Object> rhs)
 		{
-			if(Double.valueOf(lhs.get("当前价格").toString()).doubleValue()<Double.valueOf(rhs.get("当前价格").toString()).doubleValue())
+			if(Double.valueOf(lhs.get("当前价格").toString())<Double.valueOf(rhs.get("当前价格").toString()))
 				return 1;
 			else 
 				return -1;
@@ -580,7 +580,7 @@ public class QueryActivity extends OscActivity
 		@Override
 		public int compare(HashMap<String,Object> lhs,HashMap<String,Object> rhs)
 		{
-			if(Double.valueOf(lhs.get("涨跌幅").toString()).doubleValue()<Double.valueOf(rhs.get("涨跌幅").toString()).doubleValue())
+			if(Double.valueOf(lhs.get("涨跌幅").toString())<Double.valueOf(rhs.get("涨跌幅").toString()))
 				return 1;
 			else 
 				return -1;
